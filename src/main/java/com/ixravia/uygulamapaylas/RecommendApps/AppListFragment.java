@@ -1,0 +1,120 @@
+package com.ixravia.uygulamapaylas.RecommendApps;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.a.s;
+import android.support.v7.a.t;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.cj;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.ixravia.uygulamapaylas.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the fetched apps in a grid and handles open or share actions for them.
+ */
+public class AppListFragment extends Fragment implements ItemActionListener {
+    List apps;
+    AppAdapter adapter;
+    /**
+     * Stays empty until onCreate; LoadAppsTask skips the entry with this package id.
+     */
+    String packageName = "";
+    private RecyclerView recyclerView;
+    private s loadingDialog = null;
+    private t dialogBuilder;
+
+    private void showLoading() {
+        // Guards keep a second call from showing the dialog again or cancelling one already
+        // closed.
+        if (loadingDialog != null && !loadingDialog.isShowing()) {
+            loadingDialog.show();
+        }
+    }
+
+    final void hideLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.cancel();
+        }
+    }
+
+    @Override
+    public void onItemAction(int position, boolean opt) {
+        // Share branch: sends a text link built from the package id through a chooser.
+        if (opt) {
+            Intent sendIntent = new Intent();
+            sendIntent.setAction("android.intent.action.SEND");
+            sendIntent.setType("text/plain");
+            sendIntent.putExtra("android.intent.extra.SUBJECT", "Example App");
+            sendIntent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=" + ((AppInfo) this.apps.get(position)).getPackageId());
+            startActivity(Intent.createChooser(sendIntent, getString(R.string.url_share)));
+            return;
+        }
+        // Without an app handling the market scheme, startActivity throws
+        // ActivityNotFoundException and a toast is shown instead.
+        Uri uri = Uri.parse("market://details?id=" + ((AppInfo) this.apps.get(position)).getPackageId());
+        Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
+        try {
+            startActivity(goToMarket);
+        } catch (ActivityNotFoundException e) {
+            this.loadingDialog.cancel();
+            // 1 is Toast.LENGTH_LONG.
+            Toast.makeText(getActivity(), R.string.couldnt_launch_market, 1).show();
+        }
+    }
+
+    /**
+     * apps and adapter are created in onCreateView, so this must run after the view exists.
+     */
+    public void loadApps() {
+        showLoading();
+        new LoadAppsTask(this).execute(new Void[0]);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.packageName = getActivity().getPackageName();
+
+        this.dialogBuilder = new t(getActivity());
+        this.dialogBuilder.b(getActivity().getLayoutInflater().inflate(R.layout.dialog_loading, null));
+        // The dialog is built once per fragment instance.
+        if (this.dialogBuilder != null && this.loadingDialog == null) {
+            this.loadingDialog = this.dialogBuilder.b();
+            // Not cancelable, so the user can't dismiss it while loading runs.
+            this.loadingDialog.setCancelable(false);
+            // Color 0 is fully transparent, leaving only the inflated layout visible.
+            this.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        }
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View rootView = inflater.inflate(R.layout.fragment_recommend, container, false);
+
+        this.recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        // A fresh list on each view creation; the adapter and LoadAppsTask share it.
+        this.apps = new ArrayList();
+        this.adapter = new AppAdapter(getActivity(), this.apps);
+        this.adapter.setListener(this);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
+        this.recyclerView.a(new SpacingItemDecoration(this, getActivity()));
+        this.recyclerView.setItemAnimator(new cj());
+        this.recyclerView.setHasFixedSize(true);
+        this.recyclerView.setAdapter(this.adapter);
+        return rootView;
+    }
+}

@@ -1,0 +1,8 @@
+package com.ixravia.uygulamapaylas.RecommendApps;
+
+public interface ItemActionListener {
+    /**
+     * opt true shares the app link; false opens the store page.
+     */
+    void onItemAction(int position, boolean opt);
+}

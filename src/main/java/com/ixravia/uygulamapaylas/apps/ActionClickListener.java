@@ -1,0 +1,23 @@
+package com.ixravia.uygulamapaylas.apps;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Opens the app dialog for this holder's item with details hidden. It needs the adapter's item
+ * listener to be set.
+ */
+class ActionClickListener implements View.OnClickListener{
+	final AppAdapter adapter;
+	final RecyclerView.ViewHolder holder;
+	
+	ActionClickListener(AppAdapter adapter, RecyclerView.ViewHolder holder){
+		this.adapter=adapter;
+		this.holder=holder;
+	}
+	
+	@Override
+	public void onClick(View view){
+		this.adapter.itemListener.showAppDialog(this.holder.e(), false);
+	}
+}
