@@ -2,7 +2,7 @@ package com.ixravia.uygulamapaylas;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.be;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Fragments and titles are parallel lists. Index i in one matches index i in the other.
  */
-class AppsPagerAdapter extends be {
+class AppsPagerAdapter extends FragmentPagerAdapter {
     final MainActivity activity;
     private final List fragments = new ArrayList();
     private final List titles = new ArrayList();
@@ -21,7 +21,7 @@ class AppsPagerAdapter extends be {
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         return (Fragment) fragments.get(i);
     }
 
@@ -37,12 +37,12 @@ class AppsPagerAdapter extends be {
      * The page count comes from fragments, so titles must never be shorter.
      */
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return (CharSequence) titles.get(position);
     }
 }

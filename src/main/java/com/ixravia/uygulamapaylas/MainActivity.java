@@ -6,9 +6,7 @@ import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.dh;
-import android.support.v7.a.s;
-import android.support.v7.a.t;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -38,10 +36,10 @@ public class MainActivity extends AppCompatActivity implements ScrollCallback {
     private FloatingActionButton fab;
     private int[] tabIcons = {R.drawable.ic_apps_white_24dp,
             R.drawable.ic_games_controller_white_24dp};
-    s ratingDialog;
+    AlertDialog ratingDialog;
      GameRatingDbHelper dataStore = null;
-    private t loadingBuilder = null;
-    private s loadingDialog = null;
+    private AlertDialog.Builder loadingBuilder = null;
+    private AlertDialog loadingDialog = null;
      AppsPagerAdapter pagerAdapter;
 
 
@@ -56,33 +54,37 @@ public class MainActivity extends AppCompatActivity implements ScrollCallback {
         fragment.setScrollCallback(this);
         pagerAdapter = new AppsPagerAdapter(this, getSupportFragmentManager());
         pagerAdapter.addFragment(fragment, getString(R.string.apps));
-        pagerAdapter.addFragment(new com.ixravia.uygulamapaylas.RecommendApps.RecommendAppsFragment(), getString(R.string.recommend));
+        pagerAdapter.addFragment(new com.ixravia.uygulamapaylas.RecommendApps.AppListFragment(), getString(R.string.recommend));
         viewPager.setAdapter(pagerAdapter);
     }
 
     @Override
     public void setFabVisible(boolean visible){
-
+        if (visible) {
+            fab.show();
+        } else {
+            fab.hide();
+        }
     }
 
-    private void showRatingDialog(){
+    void showRatingDialog(){
 
         // This is a one-element array so that RatingChangeListener writes and
         // RateSubmitClickListener reads the same flag.
         final boolean[] rated = {false};
-        t builder = new t(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_raiting, null);
         RatingBar ratingBar = (RatingBar) dialogView.findViewById(R.id.ratingBar);
         final TextView commentView = (TextView) dialogView.findViewById(R.id.android_rating_bar_comment);
         ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(this, rated));
-        builder.b(dialogView);
-        builder.a(getString(R.string.rate_now), new RateNowClickListener(this));
-        builder.b(getString(R.string.rate_later), new RateLaterClickListener(this));
-        ratingDialog = builder.b();
+        builder.setView(dialogView);
+        builder.setPositiveButton(getString(R.string.rate_now), new RateNowClickListener(this));
+        builder.setNegativeButton(getString(R.string.rate_later), new RateLaterClickListener(this));
+        ratingDialog = builder.create();
         ratingDialog.show();
 
-        final Button cancelButton = ratingDialog.a(DialogInterface.BUTTON_NEGATIVE);
-        final Button rateButton = ratingDialog.a(DialogInterface.BUTTON_POSITIVE);
+        final Button cancelButton = ratingDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        final Button rateButton = ratingDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         // The positive button stays disabled until RatingChangeListener sees a rating change.
         rateButton.setEnabled(false);
         rateButton.setOnClickListener(
@@ -95,12 +97,12 @@ public class MainActivity extends AppCompatActivity implements ScrollCallback {
      */
     private void showLoadingDialog(){
         if (loadingBuilder == null) {
-            loadingBuilder = new t(this);
+            loadingBuilder = new AlertDialog.Builder(this);
             View dialogView = getLayoutInflater().inflate(R.layout.dialog_loading, null);
-            loadingBuilder.b(dialogView);
+            loadingBuilder.setView(dialogView);
         }
         if (loadingDialog == null){
-            loadingDialog = loadingBuilder.b();
+            loadingDialog = loadingBuilder.create();
             loadingDialog.setCancelable(false);
             // A transparent window background leaves only the inflated layout visible.
             loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
@@ -144,12 +146,14 @@ public class MainActivity extends AppCompatActivity implements ScrollCallback {
         // ViewPager raises values below 1 to 1, so the neighbouring page is still created.
         viewPager.setOffscreenPageLimit(0);
         tabLayout.setupWithViewPager(viewPager);
-        dh pageChangeListener = new PageChangeListener(this);
+        tabLayout.getTabAt(0).setIcon(tabIcons[0]);
+        tabLayout.getTabAt(1).setIcon(tabIcons[1]);
+        ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this);
 
         viewPager.setOnPageChangeListener(pageChangeListener);
         fab = (FloatingActionButton) findViewById(R.id.fab);
         fab.setOnClickListener(new FabClickListener(this));
-        fab.a();
+        fab.hide();
 
         // Updates the stored launch counter and, when due, asks for a rating.
         List<GameRating> ratings = dataStore.loadRatings();

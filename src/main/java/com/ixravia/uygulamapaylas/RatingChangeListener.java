@@ -12,7 +12,7 @@ class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
     }
     @Override
     public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
-        activity.ratingDialog.a(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
+        activity.ratingDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
         // Any change enables the positive button. A value above 4 counts as rated, while 4.0 or
         // below clears the flag.
         if (v > 4) {

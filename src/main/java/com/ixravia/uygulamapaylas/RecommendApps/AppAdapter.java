@@ -1,15 +1,15 @@
 package com.ixravia.uygulamapaylas.RecommendApps;
 
 import android.content.Context;
-import android.support.v7.widget.eg;
-import android.support.v7.widget.er;
-import android.support.v7.widget.fs;
+import android.support.v7.widget.PopupMenu;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ixravia.uygulamapaylas.R;
 
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
  * Reads the same list instance the fragment fills, so additions there show up here without
  * copying.
  */
-public class AppAdapter extends er {
+public class AppAdapter extends RecyclerView.Adapter {
     ItemActionListener listener = null;
     private Context context;
     private List apps;
@@ -32,25 +32,25 @@ public class AppAdapter extends er {
      * The menu's item clicks are handled by AppMenuItemClickListener, which gets the row position.
      */
     void showAppMenu(View view, int position) {
-        eg popup = new eg(context, view);
-        MenuInflater inflater = popup.b();
-        inflater.inflate(R.menu.menu_album, popup.a());
-        popup.a(new AppMenuItemClickListener(this, position));
-        popup.c();
+        PopupMenu popup = new PopupMenu(context, view);
+        MenuInflater inflater = popup.getMenuInflater();
+        inflater.inflate(R.menu.menu_album, popup.getMenu());
+        popup.setOnMenuItemClickListener(new AppMenuItemClickListener(this, position));
+        popup.show();
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return apps.size();
     }
 
     @Override
-    public fs a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createAppViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(fs holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Holders always come from createViewHolder, so the cast holds.
         bindItem((AppViewHolder) holder, position);
     }
@@ -65,19 +65,19 @@ public class AppAdapter extends er {
         holder.titleView.setText(app.getTitle());
         holder.priceView.setText(app.getPrice());
 
-        f_2.b(context)
-                .a(app.getThumbnailUrl())// load image thumbnail url
-                .a(0.5F)
-                .c()
-                .a(com.bumptech.glide.load.b.e.ALL)
-                .a(holder.thumbnailView);
+        Glide.with(context)
+                .load(app.getThumbnailUrl())// load image thumbnail url
+                .thumbnail(0.5F)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(holder.thumbnailView);
 
         // Listeners keep the position captured at bind time.
         holder.thumbnailView.setOnClickListener(new OpenMarketClickListener(this, position));
         holder.overflowButton.setOnClickListener(new OverflowClickListener(this, holder, position));
     }
 
-    public AppViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public AppViewHolder createAppViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches item views itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recommend_app, parent, false);
         return new AppViewHolder(this, view);

@@ -6,11 +6,10 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.a.s;
-import android.support.v7.a.t;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cj;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,8 +31,8 @@ public class AppListFragment extends Fragment implements ItemActionListener {
      */
     String packageName = "";
     private RecyclerView recyclerView;
-    private s loadingDialog = null;
-    private t dialogBuilder;
+    private AlertDialog loadingDialog = null;
+    private AlertDialog.Builder dialogBuilder;
 
     private void showLoading() {
         // Guards keep a second call from showing the dialog again or cancelling one already
@@ -87,11 +86,11 @@ public class AppListFragment extends Fragment implements ItemActionListener {
         super.onCreate(savedInstanceState);
         this.packageName = getActivity().getPackageName();
 
-        this.dialogBuilder = new t(getActivity());
-        this.dialogBuilder.b(getActivity().getLayoutInflater().inflate(R.layout.dialog_loading, null));
+        this.dialogBuilder = new AlertDialog.Builder(getActivity());
+        this.dialogBuilder.setView(getActivity().getLayoutInflater().inflate(R.layout.dialog_loading, null));
         // The dialog is built once per fragment instance.
         if (this.dialogBuilder != null && this.loadingDialog == null) {
-            this.loadingDialog = this.dialogBuilder.b();
+            this.loadingDialog = this.dialogBuilder.create();
             // Not cancelable, so the user can't dismiss it while loading runs.
             this.loadingDialog.setCancelable(false);
             // Color 0 is fully transparent, leaving only the inflated layout visible.
@@ -111,8 +110,8 @@ public class AppListFragment extends Fragment implements ItemActionListener {
         this.adapter = new AppAdapter(getActivity(), this.apps);
         this.adapter.setListener(this);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
-        this.recyclerView.a(new SpacingItemDecoration(this, getActivity()));
-        this.recyclerView.setItemAnimator(new cj());
+        this.recyclerView.addItemDecoration(new SpacingItemDecoration(this, getActivity()));
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setAdapter(this.adapter);
         return rootView;

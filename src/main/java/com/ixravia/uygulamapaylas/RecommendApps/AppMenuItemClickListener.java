@@ -1,6 +1,6 @@
 package com.ixravia.uygulamapaylas.RecommendApps;
 
-import android.support.v7.widget.ek;
+import android.support.v7.widget.PopupMenu;
 import android.view.MenuItem;
 
 import com.ixravia.uygulamapaylas.R;
@@ -8,7 +8,7 @@ import com.ixravia.uygulamapaylas.R;
 /**
  * Maps popup items onto onItemAction's flag.
  */
-class AppMenuItemClickListener implements ek {
+class AppMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     final AppAdapter adapter;
     final int position;
 
@@ -18,7 +18,7 @@ class AppMenuItemClickListener implements ek {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             // Opens the store page.
             case R.id.action_play_next:

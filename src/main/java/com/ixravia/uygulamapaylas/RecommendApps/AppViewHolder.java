@@ -1,6 +1,6 @@
 package com.ixravia.uygulamapaylas.RecommendApps;
 
-import android.support.v7.widget.fs;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import com.ixravia.uygulamapaylas.R;
 /**
  * The layout must contain all four ids, or findViewById returns null and binding throws.
  */
-public class AppViewHolder extends fs {
+public class AppViewHolder extends RecyclerView.ViewHolder {
     final AppAdapter adapter;
     public TextView titleView;
     public TextView priceView;

@@ -57,7 +57,7 @@ public class AutofitRecyclerView extends RecyclerView {
         if (columnWidth > 0) { // Only set columns count if columnWidth is greater than zero
             // Calculate the number of columns needed
             int spanCount = Math.max(1, getMeasuredWidth() / columnWidth);
-            layoutManager.a(spanCount);
+            layoutManager.setSpanCount(spanCount);
         }
     }
 }

@@ -32,7 +32,9 @@ class LoadAppsTask extends AsyncTask {
         // replaces the earlier entry. HashMap order, not page order, sets the list order.
         HashMap linkedHashMap = new HashMap();
         try {
-            for (Element element : Jsoup.connect("https://play.google.com/store/apps/developer?id=ExampleDeveloper").get().select("div")) {
+            // The developer.page.url setting replaces the page's address, so runs can read a stand-in.
+            String pageUrl = System.getProperty("developer.page.url", "https://play.google.com/store/apps/developer?id=ExampleDeveloper");
+            for (Element element : Jsoup.connect(pageUrl).get().select("div")) {
                 AppInfo app = new AppInfo();
                 for (Element cardContent : element.select("div.card-content.id-track-click.id-track-impression")) {
                     app.setPackageId(cardContent.attr("data-docid"));
@@ -74,7 +76,7 @@ class LoadAppsTask extends AsyncTask {
     protected void onFetchFinished(Boolean result) {
         super.onPostExecute(result);
         this.fragment.hideLoading();
-        this.fragment.adapter.c();
+        this.fragment.adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -3,8 +3,6 @@ package com.ixravia.uygulamapaylas.RecommendApps;
 import android.content.Context;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.fa;
-import android.support.v7.widget.fp;
 import android.view.View;
 
 import com.ixravia.uygulamapaylas.R;
@@ -12,7 +10,7 @@ import com.ixravia.uygulamapaylas.R;
 /**
  * Puts the same margin on all four sides of every item.
  */
-class SpacingItemDecoration extends fa {
+class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     private int itemMargin;
     final AppListFragment fragment;
 
@@ -22,7 +20,7 @@ class SpacingItemDecoration extends fa {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, fp state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Neighbouring items each add a margin, so 8px gives 16px between items and 8px at the
         // edges.
         outRect.set(this.itemMargin, this.itemMargin, this.itemMargin, this.itemMargin);

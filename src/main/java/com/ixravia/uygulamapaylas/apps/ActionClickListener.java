@@ -18,6 +18,6 @@ class ActionClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View view){
-		this.adapter.itemListener.showAppDialog(this.holder.e(), false);
+		this.adapter.itemListener.showAppDialog(this.holder.getAdapterPosition(), false);
 	}
 }

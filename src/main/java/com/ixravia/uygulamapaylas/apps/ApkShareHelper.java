@@ -49,7 +49,7 @@ public class ApkShareHelper
 		this.packageManager = this.activity.getPackageManager();
 		this.dialogBuilder = new AlertDialog.Builder(activity);
 		// This builder, holding the loading layout, is what showProgress turns into a dialog.
-		this.dialogBuilder.b(activity.getLayoutInflater().inflate(R.layout.dialog_loading, null));
+		this.dialogBuilder.setView(activity.getLayoutInflater().inflate(R.layout.dialog_loading, null));
 		// The task's constructor shows the progress dialog, so this must be called on the main
 		// thread.
 		new ApkPrepareTask(this).execute(new Void[0]);
@@ -160,7 +160,7 @@ public class ApkShareHelper
 	final void showProgress() {
 		// The dialog is built once and reused on later calls.
 		if ((this.dialogBuilder != null) && (this.progressDialog == null)) {
-			this.progressDialog = this.dialogBuilder.b();
+			this.progressDialog = this.dialogBuilder.create();
 			this.progressDialog.setCancelable(false);
 			this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		}

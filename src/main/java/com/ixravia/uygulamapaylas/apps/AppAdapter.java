@@ -91,19 +91,19 @@ public class AppAdapter extends RecyclerView.Adapter
 	{
 		// Only app rows need binding, because ad holders load their own banner when they are
 		// created.
-		switch (holder.h()) {
+		switch (holder.getItemViewType()) {
 			case 0:
 				final AppViewHolder appViewHolder = (AppViewHolder) holder;
 
-				Glide.with(this.activity).a(((AppInfo) this.apps.get(holder.e())).getIconUri()).c()
+				Glide.with(this.activity).load(((AppInfo) this.apps.get(holder.getAdapterPosition())).getIconUri()).centerCrop()
 						.diskCacheStrategy(DiskCacheStrategy.ALL).into(appViewHolder.icon);
 
-				appViewHolder.nameView.setText(((AppInfo) this.apps.get(holder.e())).getName());
+				appViewHolder.nameView.setText(((AppInfo) this.apps.get(holder.getAdapterPosition())).getName());
 				appViewHolder.packageView.setText("Version: "
-						+ ((AppInfo) this.apps.get(holder.e())).getVersionName());
-				appViewHolder.dateView.setText(((AppInfo) this.apps.get(holder.e())).getInstallDate());
+						+ ((AppInfo) this.apps.get(holder.getAdapterPosition())).getVersionName());
+				appViewHolder.dateView.setText(((AppInfo) this.apps.get(holder.getAdapterPosition())).getInstallDate());
 				appViewHolder.sizeView.setText(String
-						.valueOf(((AppInfo) this.apps.get(holder.e())).getSizeMb()) + " MB");
+						.valueOf(((AppInfo) this.apps.get(holder.getAdapterPosition())).getSizeMb()) + " MB");
 				// The share icon opens the app dialog with its details section. Tapping the row
 				// opens it without details.
 				appViewHolder.shareButton.setOnClickListener(new DetailsClickListener(this, holder));

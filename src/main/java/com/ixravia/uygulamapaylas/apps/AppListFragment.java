@@ -25,7 +25,7 @@ import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ixravia.uygulamapaylas.InterstitialAdManager;
 import com.ixravia.uygulamapaylas.R;
-import com.ixravia.uygulamapaylas.c.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.ixravia.uygulamapaylas.b.CircleCrop;
 
 import java.io.File;
@@ -133,13 +133,13 @@ public class AppListFragment extends Fragment implements ActivityCompat.OnReques
        share.setOnClickListener(new ApkShareClickListener(this, index));
 
        // The icon is cropped to a circle here, unlike the square icon in the list row.
-       Glide.with(this).a(((AppInfo)this.apps.get(index)).getIconUri()).c()
+       Glide.with(this).load(((AppInfo)this.apps.get(index)).getIconUri()).centerCrop()
          .transform(new Transformation[] { new CircleCrop(this.activity) }).diskCacheStrategy(DiskCacheStrategy.ALL)
          .into((ImageView)dialogView.findViewById(R.id.iv_app_info));
 
-       dialogBuilder.b(dialogView);
+       dialogBuilder.setView(dialogView);
        // Kept in a field so onStop can dismiss it.
-       this.dialog = dialogBuilder.b();
+       this.dialog = dialogBuilder.create();
        this.dialog.setCancelable(true);
        // ColorDrawable(0) is fully transparent, so only the dialog layout's own background shows.
        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -207,7 +207,7 @@ public class AppListFragment extends Fragment implements ActivityCompat.OnReques
        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
        this.recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
        // Hides the FAB while scrolling down and shows it while scrolling up.
-       this.recyclerView.a(new AppScrollListener(this));
+       this.recyclerView.addOnScrollListener(new AppScrollListener(this));
 
 
        // The list must exist before the adapter and the task. Both hold this same instance, and

@@ -18,6 +18,6 @@ class DetailsClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View view){
-		this.adapter.itemListener.showAppDialog(this.holder.e(), true);
+		this.adapter.itemListener.showAppDialog(this.holder.getAdapterPosition(), true);
 	}
 }
