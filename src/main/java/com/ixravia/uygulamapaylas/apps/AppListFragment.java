@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ixravia.uygulamapaylas.InterstitialAdManager;
 import com.ixravia.uygulamapaylas.R;
@@ -134,7 +134,7 @@ public class AppListFragment extends Fragment implements ActivityCompat.OnReques
 
        // The icon is cropped to a circle here, unlike the square icon in the list row.
        Glide.with(this).load(((AppInfo)this.apps.get(index)).getIconUri()).centerCrop()
-         .transform(new Transformation[] { new CircleCrop(this.activity) }).diskCacheStrategy(DiskCacheStrategy.ALL)
+         .transform(new BitmapTransformation[] { new CircleCrop(this.activity) }).diskCacheStrategy(DiskCacheStrategy.ALL)
          .into((ImageView)dialogView.findViewById(R.id.iv_app_info));
 
        dialogBuilder.setView(dialogView);
@@ -148,14 +148,14 @@ public class AppListFragment extends Fragment implements ActivityCompat.OnReques
 
      private void requestStoragePermission()
      {
-       // Both branches make the same request with code 1, which onRequestPermissionsResult
-       // matches.
+       // Both branches make the same request with code 1 through the fragment, so the answer
+       // reaches onRequestPermissionsResult here.
        if ((!ActivityCompat.shouldShowRequestPermissionRationale(this.activity, "android.permission.READ_EXTERNAL_STORAGE")) && (!ActivityCompat.shouldShowRequestPermissionRationale(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE")))
        {
-         ActivityCompat.requestPermissions(this.activity, this.permissions, 1);
+         requestPermissions(this.permissions, 1);
        }
        else
-       ActivityCompat.requestPermissions(this.activity, this.permissions, 1);
+       requestPermissions(this.permissions, 1);
      }
 
      @Override
