@@ -58,6 +58,13 @@ public class RecommendTabTest {
         TestDevice.idle();
     }
 
+    /** Leaves the Recommend tab and selects it again. */
+    private static void selectAgain(RecyclerView grid) {
+        MainActivity activity = (MainActivity) grid.getContext();
+        selectTab(activity, 0);
+        selectTab(activity, 1);
+    }
+
     /** Title to price of each card in the grid. */
     private static Map<String, String> cards(RecyclerView grid) {
         Map<String, String> cards = new TreeMap<>();
@@ -124,9 +131,7 @@ public class RecommendTabTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(MainActivity.recommendRefreshEnabled);
 
-        MainActivity activity = (MainActivity) grid.getContext();
-        selectTab(activity, 0);
-        selectTab(activity, 1);
+        selectAgain(grid);
         assertEquals(3, grid.getAdapter().getItemCount());
     }
 
@@ -140,9 +145,7 @@ public class RecommendTabTest {
         assertTrue(MainActivity.recommendRefreshEnabled);
 
         System.setProperty(DeveloperPageServer.SETTING, pageUrl);
-        MainActivity activity = (MainActivity) grid.getContext();
-        selectTab(activity, 0);
-        selectTab(activity, 1);
+        selectAgain(grid);
         assertEquals(3, grid.getAdapter().getItemCount());
     }
 
