@@ -29,6 +29,7 @@ import com.ixravia.uygulamapaylas.b.CircleCrop;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -36,6 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -123,6 +125,20 @@ public class AppsTabTest {
         RecyclerView list = appList(TestDevice.launch());
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(1, list.getAdapter().getItemViewType(0));
+    }
+
+    @Test
+    public void loadedAppsReachTheAdapterOnlyOnTheMainThread() throws Exception {
+        TestDevice.installApp("com.example.books", "Books", 1024, true);
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        RecyclerView list = appList(Robolectric.setupActivity(MainActivity.class));
+        Thread load = new Thread(background.get(0));
+        load.start();
+        load.join();
+        assertEquals(0, list.getAdapter().getItemCount());
+        TestDevice.idle();
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -234,5 +250,28 @@ public class AppsTabTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
         assertEquals(Uri.fromFile(copy), share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0));
+    }
+
+    @Test
+    public void apkShareThatCannotGoThroughHidesTheProgressAndSharesNothing() throws Exception {
+        File apk = TestDevice.installApp("com.example.books", "Books", 5000, true);
+        MainActivity activity = TestDevice.launch();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        View apkButton = openBooksDialog(activity).findViewById(R.id.btn_info_apk_share);
+
+        // The APK file can't be read, so no empty copy is shared.
+        apk.delete();
+        apkButton.performClick();
+        TestDevice.idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(shadowOf(activity).getNextStartedActivityForResult() == null);
+
+        // The app is uninstalled before the task runs.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage("com.example.books");
+        apkButton.performClick();
+        TestDevice.idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(shadowOf(activity).getNextStartedActivityForResult() == null);
     }
 }

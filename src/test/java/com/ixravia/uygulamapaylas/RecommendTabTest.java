@@ -20,11 +20,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -132,6 +136,21 @@ public class RecommendTabTest {
         assertFalse(MainActivity.recommendRefreshEnabled);
 
         selectAgain(grid);
+        assertEquals(3, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void fetchedAppsReachTheGridOnlyOnTheMainThread() throws Exception {
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        selectTab(activity, 1);
+        RecyclerView grid = (RecyclerView) activity.pagerAdapter.getItem(1).getView().findViewById(R.id.recycler_view);
+        Thread fetch = new Thread(background.get(background.size() - 1));
+        fetch.start();
+        fetch.join();
+        assertEquals(0, grid.getAdapter().getItemCount());
+        TestDevice.idle();
         assertEquals(3, grid.getAdapter().getItemCount());
     }
 

@@ -7,7 +7,9 @@ import android.os.StrictMode;
 import com.ixravia.uygulamapaylas.MainActivity;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Set;
 
 import org.jsoup.Jsoup;
@@ -18,6 +20,8 @@ import org.jsoup.nodes.Element;
  */
 class LoadAppsTask extends AsyncTask {
     final AppListFragment fragment;
+    /** Apps read off the main thread; onFetchFinished hands them to the fragment's list. */
+    final List fetchedApps = new ArrayList();
 
     LoadAppsTask(AppListFragment fragment) {
         this.fragment = fragment;
@@ -54,7 +58,7 @@ class LoadAppsTask extends AsyncTask {
             for (String id : (Set<String>) linkedHashMap.keySet()) {
                 // Skips this app's own package, ignoring case.
                 if (!id.equalsIgnoreCase(this.fragment.packageName)) {
-                    this.fragment.apps.add(linkedHashMap.get(id));
+                    this.fetchedApps.add(linkedHashMap.get(id));
                 }
             }
             // Success turns refresh off; an IOException turns it back on.
@@ -75,6 +79,7 @@ class LoadAppsTask extends AsyncTask {
      */
     protected void onFetchFinished(Boolean result) {
         super.onPostExecute(result);
+        this.fragment.apps.addAll(this.fetchedApps);
         this.fragment.hideLoading();
         this.fragment.adapter.notifyDataSetChanged();
     }

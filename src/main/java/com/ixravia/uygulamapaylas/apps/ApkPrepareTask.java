@@ -36,7 +36,8 @@ class ApkPrepareTask extends AsyncTask {
 	protected void finishPrepare(Void result) {
 
 		super.onPostExecute(result);
-
+		// Also closes the progress when nothing was shared, as when the package is gone.
+		this.helper.hideProgress();
 	}
 
 	protected void updateProgress(Void... values) {

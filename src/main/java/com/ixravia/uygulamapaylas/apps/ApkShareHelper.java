@@ -65,24 +65,30 @@ public class ApkShareHelper
 		final File fileDirectory = new File(stringBuilder);
 		fileDirectory.mkdirs();
 		final File fileDest = new File(fileDirectory.getPath() + "/" + apkname + ".apk");
+		InputStream in = null;
+		OutputStream out = null;
+		// A read or write error reaches the caller, so no empty or partial copy is shared.
 		try {
 			// An existing target is removed so createNewFile starts from an empty file.
 			if (fileDest.exists()) {
 				fileDest.delete();
 			}
 			fileDest.createNewFile();
-			final InputStream in = new FileInputStream(file);
-			final OutputStream out = new FileOutputStream(fileDest);
+			in = new FileInputStream(file);
+			out = new FileOutputStream(fileDest);
 			// Copies in 1 KB chunks. read returns -1 at end of stream, which ends the loop.
 			final byte[] buffer = new byte[1024];
 			int bytesread = 0;
 			while ((bytesread = in.read(buffer)) > 0) {
 				out.write(buffer, 0, bytesread);
 			}
-			in.close();
-			out.close();
-		} catch (final FileNotFoundException e) {
-		} catch (final IOException e) {
+		} finally {
+			if (in != null) {
+				in.close();
+			}
+			if (out != null) {
+				out.close();
+			}
 		}
 		return Uri.fromFile(fileDest);
 	}
@@ -120,7 +126,6 @@ public class ApkShareHelper
 					}
 				}
 			}
-			this.hideProgress();
 		}
 	}
 
@@ -168,7 +173,7 @@ public class ApkShareHelper
 		this.progressDialog.show();
 	}
 
-	private void hideProgress() {
+	final void hideProgress() {
 		if (this.progressDialog != null) {
 			// Cancels only a showing dialog, so repeated calls do nothing.
 			if (this.progressDialog.isShowing()) {

@@ -18,6 +18,8 @@ import java.util.List;
 class LoadAppsTask extends AsyncTask {
 
 	final AppListFragment	fragment;
+	/** Rows built off the main thread; finishLoading hands them to the fragment's list. */
+	final List				rows	= new ArrayList();
 
 	LoadAppsTask(AppListFragment fragment) {
 		super();
@@ -73,17 +75,17 @@ class LoadAppsTask extends AsyncTask {
 
 		// an ad row follows every fifth app
 		for (int i = 0; i < installedApps.size(); i++) {
-			fragment.apps.add(installedApps.get(i));
+			rows.add(installedApps.get(i));
 			// i % 5 == 0 puts an ad after app indexes 0, 5, 10 and so on. For example, 12 apps
 			// give 3 ads and 15 rows.
 			if (i % 5 == 0) {
-				fragment.apps.add(new AppInfo(1));
+				rows.add(new AppInfo(1));
 			}
 		}
 		
 		// With no launchable apps the list still holds one ad row.
 		if (installedApps.size() == 0) {
-			fragment.apps.add(new AppInfo(1));
+			rows.add(new AppInfo(1));
 		}
 
 		return installedApps;
@@ -93,6 +95,7 @@ class LoadAppsTask extends AsyncTask {
 
 		super.onPostExecute(result);
 
+		fragment.apps.addAll(rows);
 		// This call has no null guard, so scrollCallback must be set before loading ends.
 		fragment.scrollCallback.onAppsLoaded();
 		fragment.adapter.notifyDataSetChanged();
