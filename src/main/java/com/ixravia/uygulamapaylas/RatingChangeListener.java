@@ -11,11 +11,11 @@ class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
         this.rated = rated;
     }
     @Override
-    public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+    public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         activity.ratingDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
         // Any change enables the positive button. A value above 4 counts as rated, while 4.0 or
         // below clears the flag.
-        if (v > 4) {
+        if (rating > 4) {
             rated[0] = true;
         } else {
             rated[0] = false;

@@ -49,9 +49,9 @@ public class AppListFragment extends Fragment implements ItemActionListener {
     }
 
     @Override
-    public void onItemAction(int position, boolean opt) {
+    public void onItemAction(int position, boolean share) {
         // Share branch: sends a text link built from the package id through a chooser.
-        if (opt) {
+        if (share) {
             Intent sendIntent = new Intent();
             sendIntent.setAction("android.intent.action.SEND");
             sendIntent.setType("text/plain");

@@ -2,7 +2,7 @@ package com.ixravia.uygulamapaylas.RecommendApps;
 
 public interface ItemActionListener {
     /**
-     * opt true shares the app link; false opens the store page.
+     * share true shares the app link; false opens the store page.
      */
-    void onItemAction(int position, boolean opt);
+    void onItemAction(int position, boolean share);
 }

@@ -4,11 +4,11 @@ package com.ixravia.uygulamapaylas.apps;
  * Implemented by the host. onAppsLoaded runs after the list is filled, and setFabVisible follows
  * scroll direction.
  */
-public abstract interface ScrollCallback
+public interface ScrollCallback
 
 {
 
-	public abstract void onAppsLoaded();
+	void onAppsLoaded();
 
-	public abstract void setFabVisible(boolean paramBoolean);
+	void setFabVisible(boolean visible);
 }
