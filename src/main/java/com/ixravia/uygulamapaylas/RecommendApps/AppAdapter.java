@@ -23,9 +23,9 @@ public class AppAdapter extends RecyclerView.Adapter {
     private Context context;
     private List apps;
 
-    public AppAdapter(Context context, List albumList) {
+    public AppAdapter(Context context, List apps) {
         this.context = context;
-        this.apps = albumList;
+        this.apps = apps;
     }
 
     /**

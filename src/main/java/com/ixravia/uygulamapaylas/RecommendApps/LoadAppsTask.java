@@ -34,7 +34,7 @@ class LoadAppsTask extends AsyncTask {
         }
         // Keyed by package id: nested divs reach the same card more than once, and a repeat id
         // replaces the earlier entry. HashMap order, not page order, sets the list order.
-        HashMap linkedHashMap = new HashMap();
+        HashMap appsById = new HashMap();
         try {
             // The developer.page.url setting replaces the page's address, so runs can read a stand-in.
             String pageUrl = System.getProperty("developer.page.url", "https://play.google.com/store/apps/developer?id=ExampleDeveloper");
@@ -52,13 +52,13 @@ class LoadAppsTask extends AsyncTask {
                     for (Element price : cardContent.select("span.display-price")) {
                         app.setPrice(price.text());
                     }
-                    linkedHashMap.put(cardContent.attr("data-docid"), app);
+                    appsById.put(cardContent.attr("data-docid"), app);
                 }
             }
-            for (String id : (Set<String>) linkedHashMap.keySet()) {
+            for (String id : (Set<String>) appsById.keySet()) {
                 // Skips this app's own package, ignoring case.
                 if (!id.equalsIgnoreCase(this.fragment.packageName)) {
-                    this.fetchedApps.add(linkedHashMap.get(id));
+                    this.fetchedApps.add(appsById.get(id));
                 }
             }
             // Success turns refresh off; an IOException turns it back on.

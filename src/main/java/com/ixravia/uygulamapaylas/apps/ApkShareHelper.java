@@ -60,9 +60,9 @@ public class ApkShareHelper
 		// Removes any same-named copy first. The copy is named after the app label, so two apps
 		// with the same label overwrite each other.
 		this.deleteOldCopies(apkname);
-		final String stringBuilder = Environment.getExternalStorageDirectory().toString()
+		final String directoryPath = Environment.getExternalStorageDirectory().toString()
 				+ "/Apk Share";
-		final File fileDirectory = new File(stringBuilder);
+		final File fileDirectory = new File(directoryPath);
 		fileDirectory.mkdirs();
 		final File fileDest = new File(fileDirectory.getPath() + "/" + apkname + ".apk");
 		InputStream in = null;
@@ -107,9 +107,9 @@ public class ApkShareHelper
 	}
 
 	private void deleteOldCopies(final String apkname) {
-		final String stringBuilder = Environment.getExternalStorageDirectory().toString()
+		final String directoryPath = Environment.getExternalStorageDirectory().toString()
 				+ "/Apk Share";
-		final File fileDirectory = new File(stringBuilder);
+		final File fileDirectory = new File(directoryPath);
 		// listFiles returns null when the directory does not exist yet, as on the first share.
 		if (fileDirectory.listFiles() != null) {
 			final File[] files = fileDirectory.listFiles();
@@ -139,14 +139,14 @@ public class ApkShareHelper
 		final List<ResolveInfo> pkgAppsList = this.packageManager.queryIntentActivities(mainIntent,
 				0);
 		final Iterator iter = pkgAppsList.iterator();
-		Boolean is = true;
+		boolean noMatchYet = true;
 		while (iter.hasNext()) {
 			final ResolveInfo info = (ResolveInfo) iter.next();
 			final File pkgFile = new File(info.activityInfo.applicationInfo.publicSourceDir);
-			// is makes only the first match get copied, even when an app has several launcher
-			// activities.
-			if (is && (pkgFile.getPath().contains(targetSourceDir))) {
-				is = false;
+			// noMatchYet makes only the first match get copied, even when an app has several
+			// launcher activities.
+			if (noMatchYet && (pkgFile.getPath().contains(targetSourceDir))) {
+				noMatchYet = false;
 				try {
 					this.shareUri = this.copyApkToShare(this.activity, pkgFile, apkname);
 					this.hideProgress();

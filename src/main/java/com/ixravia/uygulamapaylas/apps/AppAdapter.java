@@ -99,7 +99,7 @@ public class AppAdapter extends RecyclerView.Adapter
 						.diskCacheStrategy(DiskCacheStrategy.ALL).into(appViewHolder.icon);
 
 				appViewHolder.nameView.setText(((AppInfo) this.apps.get(holder.getAdapterPosition())).getName());
-				appViewHolder.packageView.setText("Version: "
+				appViewHolder.versionView.setText("Version: "
 						+ ((AppInfo) this.apps.get(holder.getAdapterPosition())).getVersionName());
 				appViewHolder.dateView.setText(((AppInfo) this.apps.get(holder.getAdapterPosition())).getInstallDate());
 				appViewHolder.sizeView.setText(String

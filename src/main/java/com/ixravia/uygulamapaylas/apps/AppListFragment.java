@@ -46,7 +46,7 @@ public class AppListFragment extends Fragment implements ActivityCompat.OnReques
     */
    List apps;
    AppAdapter adapter;
-   private InterstitialAdManager helper;
+   private InterstitialAdManager adManager;
    private android.support.v7.app.AlertDialog dialog = null;
    PackageManager packageManager = null;
    public ScrollCallback scrollCallback = null;
@@ -125,11 +125,11 @@ public class AppListFragment extends Fragment implements ActivityCompat.OnReques
          date.setText(((AppInfo)this.apps.get(index)).getInstallDate());
        }
        Button playstore = (Button)dialogView.findViewById(R.id.btn_info_play_store);
-       Button browser = (Button)dialogView.findViewById(R.id.btn_info_url_share);
+       Button urlShare = (Button)dialogView.findViewById(R.id.btn_info_url_share);
        Button share = (Button)dialogView.findViewById(R.id.btn_info_apk_share);
 
        playstore.setOnClickListener(new MarketClickListener(this, index));
-       browser.setOnClickListener(new UrlShareClickListener(this, index));
+       urlShare.setOnClickListener(new UrlShareClickListener(this, index));
        share.setOnClickListener(new ApkShareClickListener(this, index));
 
        // The icon is cropped to a circle here, unlike the square icon in the list row.
@@ -174,8 +174,9 @@ public class AppListFragment extends Fragment implements ActivityCompat.OnReques
      {
        super.onActivityResult(requestCode, resultCode, data);
        // Any returning result shows an interstitial, since requestCode is not checked. The market
-       // page and the share chooser are both started with 201. helper is created in onCreateView.
-       this.helper.showAd();
+       // page and the share chooser are both started with 201. adManager is created in
+       // onCreateView.
+       this.adManager.showAd();
      }
 
      @Override
@@ -192,8 +193,8 @@ public class AppListFragment extends Fragment implements ActivityCompat.OnReques
        View view = inflater.inflate(R.layout.fragment_all_apps, container, false);
 
        this.activity = getActivity();
-       // onActivityResult relies on this helper existing.
-       this.helper = new InterstitialAdManager(this.activity);
+       // onActivityResult relies on this adManager existing.
+       this.adManager = new InterstitialAdManager(this.activity);
        List spinnerArray = new ArrayList();
        spinnerArray.add(getString(R.string.all_app));
        spinnerArray.add(getString(R.string.installled));

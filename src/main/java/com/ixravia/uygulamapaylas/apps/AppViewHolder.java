@@ -20,7 +20,7 @@ public class AppViewHolder extends RecyclerView.ViewHolder
 	public ImageView	icon;
 	public ImageView	shareButton;
 	public TextView		nameView;
-	public TextView		packageView;
+	public TextView		versionView;
 	public TextView		dateView;
 	public TextView		sizeView;
 	final AppAdapter	adapter;
@@ -33,8 +33,7 @@ public class AppViewHolder extends RecyclerView.ViewHolder
 		this.icon = (ImageView) view.findViewById(R.id.imageView);
 		this.shareButton = (ImageView) view.findViewById(R.id.iv_share);
 		this.nameView = (TextView) view.findViewById(R.id.tv_app_name);
-		// In AppAdapter this view shows the version text, not the package name.
-		this.packageView = (TextView) view.findViewById(R.id.tv_package_name);
+		this.versionView = (TextView) view.findViewById(R.id.tv_package_name);
 		this.dateView = (TextView) view.findViewById(R.id.tv_date);
 		this.sizeView = (TextView) view.findViewById(R.id.tv_size);
 	}
