@@ -1,6 +1,7 @@
 package com.ixravia.uygulamapaylas;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
@@ -105,7 +106,7 @@ public class MainActivity extends AppCompatActivity implements ScrollCallback {
             loadingDialog = loadingBuilder.create();
             loadingDialog.setCancelable(false);
             // A transparent window background leaves only the inflated layout visible.
-            loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+            loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         loadingDialog.show();
     }

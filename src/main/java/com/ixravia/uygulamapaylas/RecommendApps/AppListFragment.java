@@ -2,6 +2,7 @@ package com.ixravia.uygulamapaylas.RecommendApps;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -68,8 +69,7 @@ public class AppListFragment extends Fragment implements ItemActionListener {
             startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {
             this.loadingDialog.cancel();
-            // 1 is Toast.LENGTH_LONG.
-            Toast.makeText(getActivity(), R.string.couldnt_launch_market, 1).show();
+            Toast.makeText(getActivity(), R.string.couldnt_launch_market, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -93,8 +93,8 @@ public class AppListFragment extends Fragment implements ItemActionListener {
             this.loadingDialog = this.dialogBuilder.create();
             // Not cancelable, so the user can't dismiss it while loading runs.
             this.loadingDialog.setCancelable(false);
-            // Color 0 is fully transparent, leaving only the inflated layout visible.
-            this.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // A transparent background leaves only the inflated layout visible.
+            this.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
     }

@@ -28,8 +28,8 @@ class LoadAppsTask extends AsyncTask {
     }
 
     protected Boolean fetchApps(Void... params) {
-        if (Build.VERSION.SDK_INT > 9) {
-            // Lifts StrictMode thread checks for this thread on SDK versions above 9.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
+            // Lifts StrictMode thread checks for this thread on SDK versions above Gingerbread.
             StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
         }
         // Keyed by package id: nested divs reach the same card more than once, and a repeat id

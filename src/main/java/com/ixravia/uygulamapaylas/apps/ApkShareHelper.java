@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -167,7 +168,7 @@ public class ApkShareHelper
 		if ((this.dialogBuilder != null) && (this.progressDialog == null)) {
 			this.progressDialog = this.dialogBuilder.create();
 			this.progressDialog.setCancelable(false);
-			this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		}
 
 		this.progressDialog.show();

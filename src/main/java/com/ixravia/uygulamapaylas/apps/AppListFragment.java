@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -69,10 +70,10 @@ public class AppListFragment extends Fragment implements ActivityCompat.OnReques
 
     private void shareApp(int index)
     {
-       // 0 is PackageManager.PERMISSION_GRANTED. Any other value only requests permission, and a
+       // Without the grant this only requests permission, and a
        // later grant does not resume this share, so the user must tap again.
        int permission = ActivityCompat.checkSelfPermission(this.activity, "android.permission.READ_EXTERNAL_STORAGE");
-       if (permission != 0)
+       if (permission != PackageManager.PERMISSION_GRANTED)
          requestStoragePermission();
        else
          new ApkShareHelper(this.activity, (AppInfo)this.apps.get(index), this);
@@ -111,8 +112,7 @@ public class AppListFragment extends Fragment implements ActivityCompat.OnReques
        LinearLayout details = (LinearLayout)dialogView.findViewById(R.id.ll_info);
 
        if (showDetails) {
-         // 0 is View.VISIBLE.
-         details.setVisibility(0);
+         details.setVisibility(View.VISIBLE);
          TextView name = (TextView)dialogView.findViewById(R.id.tv_info_app_name);
          TextView version = (TextView)dialogView.findViewById(R.id.tv_info_version_name);
          TextView versionCode = (TextView)dialogView.findViewById(R.id.tv_info_version_code);
@@ -141,8 +141,8 @@ public class AppListFragment extends Fragment implements ActivityCompat.OnReques
        // Kept in a field so onStop can dismiss it.
        this.dialog = dialogBuilder.create();
        this.dialog.setCancelable(true);
-       // ColorDrawable(0) is fully transparent, so only the dialog layout's own background shows.
-       this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+       // A transparent window background, so only the dialog layout's own background shows.
+       this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
        this.dialog.show();
      }
 
@@ -206,7 +206,7 @@ public class AppListFragment extends Fragment implements ActivityCompat.OnReques
        LinearLayoutManager llm = new LinearLayoutManager(this.activity);
        this.recyclerView.setLayoutManager(llm);
        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
-       this.recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+       this.recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
        // Hides the FAB while scrolling down and shows it while scrolling up.
        this.recyclerView.addOnScrollListener(new AppScrollListener(this));
 
@@ -231,9 +231,9 @@ public class AppListFragment extends Fragment implements ActivityCompat.OnReques
      {
        if (requestCode == 1)
        {
-         // Only the first result, read storage, is checked. A non-zero value means denied, and an
+         // Only the first result, read storage, is checked. When it is denied, an
          // explanation dialog offers to ask again.
-         if (grantResults[0] != 0)
+         if (grantResults[0] != PackageManager.PERMISSION_GRANTED)
          {
            AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
            builder.setTitle(R.string.info);

@@ -30,7 +30,7 @@ class MarketClickListener implements View.OnClickListener {
 	      // Request code 201 makes onActivityResult show an interstitial on return.
 	      this.fragment.startActivityForResult(intent, 201);
 	    } catch (ActivityNotFoundException anfe) {
-	      Toast.makeText(this.fragment.activity, R.string.couldnt_launch_market, 1).show();
+	      Toast.makeText(this.fragment.activity, R.string.couldnt_launch_market, Toast.LENGTH_LONG).show();
 	    }
 		
 	}
