@@ -135,7 +135,7 @@ public class ApkShareHelper
 	 * containing targetSourceDir.
 	 */
 	final void findAndShareApp(final String targetSourceDir, final String apkname) {
-		final Intent mainIntent = new Intent("android.intent.action.MAIN", (Uri) null);
+		final Intent mainIntent = new Intent("android.intent.action.MAIN", null);
 		mainIntent.addCategory("android.intent.category.LAUNCHER");
 		final List<ResolveInfo> pkgAppsList = this.packageManager.queryIntentActivities(mainIntent,
 				0);

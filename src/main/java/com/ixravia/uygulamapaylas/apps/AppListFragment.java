@@ -72,7 +72,7 @@ public class AppListFragment extends Fragment implements ActivityCompat.OnReques
     {
        // Without the grant this only requests permission, and a
        // later grant does not resume this share, so the user must tap again.
-       int permission = ActivityCompat.checkSelfPermission(this.activity, "android.permission.READ_EXTERNAL_STORAGE");
+       int permission = ActivityCompat.checkSelfPermission(this.activity, android.Manifest.permission.READ_EXTERNAL_STORAGE);
        if (permission != PackageManager.PERMISSION_GRANTED)
          requestStoragePermission();
        else
@@ -150,7 +150,7 @@ public class AppListFragment extends Fragment implements ActivityCompat.OnReques
      {
        // Both branches make the same request with code 1 through the fragment, so the answer
        // reaches onRequestPermissionsResult here.
-       if ((!ActivityCompat.shouldShowRequestPermissionRationale(this.activity, "android.permission.READ_EXTERNAL_STORAGE")) && (!ActivityCompat.shouldShowRequestPermissionRationale(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE")))
+       if ((!ActivityCompat.shouldShowRequestPermissionRationale(this.activity, android.Manifest.permission.READ_EXTERNAL_STORAGE)) && (!ActivityCompat.shouldShowRequestPermissionRationale(this.activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)))
        {
          requestPermissions(this.permissions, 1);
        }
